@@ -1,0 +1,41 @@
+package unnamed;
+
+public class BusLocalMessager implements LocalMessager {
+    private MessageBus bus;
+    /**
+     * Shared by every instance built with the no-argument constructor. Changing it affects only
+     * messagers created afterwards.
+     */
+    public static BusBuilder defaultBuilder = MessageBus.builder().throwOnError(true).logUnhandled(false).postUnhandled(false);
+
+    public BusLocalMessager() {
+        bus = defaultBuilder.build();
+    }
+
+    public BusLocalMessager(BusBuilder busBuilder) {
+        bus = busBuilder.build();
+    }
+
+    @Override
+    public void register(Object subscriber) {
+        bus.register(subscriber);
+    }
+
+    @Override
+    public void unregister(Object subscriber) {
+        bus.unregister(subscriber);
+    }
+
+    @Override
+    public boolean isRegistered(Object subscriber) {
+        return bus.isRegistered(subscriber);
+    }
+
+    @Override
+    public void post(Object event) {
+        // The event must not be null, because its class name labels the timing entry.
+        long beforeTime = System.currentTimeMillis();
+        bus.post(event);
+        MessageLog.logCost("post event:"+event.getClass().getName(),beforeTime);
+    }
+}
