@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.os.Bundle;
 
 import java.util.List;
 
@@ -120,6 +121,15 @@ public class FragmentDelegate {
             host.unregisterLocalMessage(localMessager);
             host = null;
             activityLocalMessager = null;
+        }
+    }
+
+    public void dispatchActivityCreated(Bundle savedInstanceState) {
+        List<FragmentController> ctrs = controllerManager.getAllControllers();
+        if (!ctrs.isEmpty()) {
+            for (FragmentController baseCtr:ctrs) {
+                baseCtr.onActivityCreated(savedInstanceState);
+            }
         }
     }
 

@@ -1,8 +1,10 @@
 package unnamed;
 
 import android.os.Looper;
+import android.util.Log;
 
 public class MessageLog {
+    private static final String TAG = "MessageLog";
     /**
      * volatile, so a toggle on one thread is seen by loggers on other threads.
      */
@@ -24,7 +26,7 @@ public class MessageLog {
                     StackTraceElement element = elements[i];
                     String className = element.getClassName();
                     if (className.contains("Controll")) {
-                        element.toString();
+                        Log.d(TAG, element.toString());
                         isPrint = true;
                     } else {
                         break;
@@ -32,11 +34,12 @@ public class MessageLog {
                 }
                 if (!isPrint) {
                     StackTraceElement defaultElement = length > 4 ? elements[5] : elements[4];
-                    defaultElement.toString();
+                    Log.d(TAG, defaultElement.toString());
                 }
             }
 
             logInfo = "EventType: " + event.getClass().getName();
+            Log.d(TAG, logInfo);
         }
     }
 
@@ -57,12 +60,12 @@ public class MessageLog {
                     }
                     logInfo.append(methodName).append(" cost cpu time: ").append(costTime);
 
-                    logInfo.toString();
+                    Log.w(TAG, logInfo.toString());
                 }
             } else {
                 logInfo.append(methodName).append(" cost cpu time beforeTime error!");
 
-                logInfo.toString();
+                Log.e(TAG, logInfo.toString());
             }
         }
     }
