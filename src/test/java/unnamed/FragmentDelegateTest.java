@@ -28,8 +28,8 @@ import unnamed.example.ExampleFragment.FragmentListenerController;
 
 @RunWith(RobolectricTestRunner.class)
 public class FragmentDelegateTest {
-    static FragmentListenerController listener(ExampleFragment fragment) {
-        return (FragmentListenerController) fragment.delegate.controllerManager.getAllControllers().get(0);
+    static FragmentListenerController listener(FragmentDelegate delegate) {
+        return (FragmentListenerController) delegate.controllerManager.getAllControllers().get(0);
     }
 
     static ExampleFragment added(ExampleActivity activity) {
@@ -43,7 +43,7 @@ public class FragmentDelegateTest {
         org.robolectric.android.controller.ActivityController<ExampleActivity> host =
                 Robolectric.buildActivity(ExampleActivity.class).setup();
         ExampleFragment fragment = added(host.get());
-        FragmentListenerController listener = listener(fragment);
+        FragmentListenerController listener = listener(fragment.delegate);
         host.configurationChange(new Configuration(host.get().getResources().getConfiguration()));
         Intent take = new Intent(Intent.ACTION_GET_CONTENT);
         fragment.startActivityForResult(take, 7);
@@ -69,7 +69,7 @@ public class FragmentDelegateTest {
         for (FragmentDelegate delegate : delegates) {
             delegate.getLifeCycleDispatcher().onCreate(null);
             delegate.postLocalMessage("posted");
-            FragmentListenerController first = (FragmentListenerController) delegate.controllerManager.getAllControllers().get(0);
+            FragmentListenerController first = listener(delegate);
 
             assertEquals(asList("onCreate", "message: posted"), first.received);
             assertEquals(2, first.findControllers(FragmentListenerController.class).size());
@@ -87,7 +87,7 @@ public class FragmentDelegateTest {
         delegate.postLocalMessage("after unregister");
 
         assertEquals(asList("onCreate", "onDestroy", "onDestroy"),
-                ((FragmentListenerController) delegate.controllerManager.getAllControllers().get(0)).received);
+                listener(delegate).received);
     }
 
     @Test

@@ -64,13 +64,11 @@ public class MessagingTest {
     @Test
     public void globalMessagesReachTheActivityAndEachRegisteredFragmentBus() {
         ExampleActivity activity = Robolectric.buildActivity(ExampleActivity.class).setup().get();
-        ExampleFragment fragment = new ExampleFragment();
-        activity.getFragmentManager().beginTransaction().add(fragment, "example").commitNow();
+        ExampleFragment fragment = FragmentDelegateTest.added(activity);
         activity.delegate.postGlobalMessage("to all");
 
         assertTrue(((ListenerController) controller(activity.delegate, 0)).received.contains("message: to all"));
-        assertTrue(((ExampleFragment.FragmentListenerController) fragment.delegate.controllerManager
-                .getAllControllers().get(0)).received.contains("message: to all"));
+        assertTrue(FragmentDelegateTest.listener(fragment.delegate).received.contains("message: to all"));
     }
 
     @Test

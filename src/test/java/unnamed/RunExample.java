@@ -26,8 +26,7 @@ public class RunExample {
     public void run() {
         ActivityController<ExampleActivity> host = Robolectric.buildActivity(ExampleActivity.class).setup();
         ExampleActivity activity = host.get();
-        ExampleFragment fragment = new ExampleFragment();
-        activity.getFragmentManager().beginTransaction().add(fragment, "example").commitNow();
+        ExampleFragment fragment = FragmentDelegateTest.added(activity);
 
         host.configurationChange(new Configuration(activity.getResources().getConfiguration()));
         Intent pick = new Intent(Intent.ACTION_PICK);
@@ -38,12 +37,10 @@ public class RunExample {
         shadowOf(activity).receiveResult(take, Activity.RESULT_OK, null);
         host.pause().stop().destroy();
 
-        ActivityDelegate delegate = activity.delegate;
-        ExampleActivity.GreeterController greeter = (ExampleActivity.GreeterController) delegate.controllerManager.getAllControllers().get(1);
+        ExampleActivity.GreeterController greeter = ActivityDelegateTest.controller(activity.delegate, 1);
         System.out.println("GreeterController found " + greeter.listeners.size() + " ListenerController");
         print("ListenerController", greeter.listener.received);
-        print("FragmentListenerController", ((ExampleFragment.FragmentListenerController)
-                fragment.delegate.controllerManager.getAllControllers().get(0)).received);
+        print("FragmentListenerController", FragmentDelegateTest.listener(fragment.delegate).received);
     }
 
     private static void print(String controller, Iterable<String> received) {
