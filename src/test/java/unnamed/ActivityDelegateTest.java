@@ -28,7 +28,10 @@ public class ActivityDelegateTest {
     }
 
     static ActivityDelegate started(Class... controllers) {
-        ActivityDelegate delegate = new ActivityDelegate(controllers);
+        return started(new ActivityDelegate(controllers));
+    }
+
+    static ActivityDelegate started(ActivityDelegate delegate) {
         delegate.getLifeCycleDispatcher().onAttachActivity(Robolectric.buildActivity(Activity.class).get());
         delegate.getLifeCycleDispatcher().onCreate(null);
         delegate.getLifeCycleDispatcher().onStart();
@@ -57,9 +60,7 @@ public class ActivityDelegateTest {
                 new ActivityDelegate(messager, classes), new ActivityDelegate(dispatcher, classes),
                 new ActivityDelegate(new BusLocalMessager(), new ActivityLifeCycleDispatcherImpl(), classes));
         for (ActivityDelegate delegate : delegates) {
-            delegate.getLifeCycleDispatcher().onAttachActivity(Robolectric.buildActivity(Activity.class).get());
-            delegate.getLifeCycleDispatcher().onCreate(null);
-            delegate.getLifeCycleDispatcher().onStart();
+            started(delegate);
             ListenerController listener = controller(delegate, 0);
             GreeterController greeter = controller(delegate, 1);
             greeter.onActivityResult(1, 5, null);
