@@ -77,7 +77,7 @@ public class ActivityDelegate {
 
     /**
      * A null or empty array leaves the delegate with no controllers. A class that cannot be
-     * instantiated is skipped.
+     * instantiated throws IllegalArgumentException.
      */
     private void registerControllers(Class<? extends ActivityController>[] controllers) {
         //init controllers

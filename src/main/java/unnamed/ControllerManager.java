@@ -37,7 +37,7 @@ public class ControllerManager<E extends BaseController>{
             }
             controllers.add((E) controller);
         } catch (InstantiationException|IllegalAccessException e) {
-            controller = null;
+            throw new IllegalArgumentException(cls.getName() + " needs an accessible no-argument constructor", e);
         }
         return (T) controller;
     }

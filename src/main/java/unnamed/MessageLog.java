@@ -33,7 +33,7 @@ public class MessageLog {
                     }
                 }
                 if (!isPrint) {
-                    StackTraceElement defaultElement = length > 4 ? elements[5] : elements[4];
+                    StackTraceElement defaultElement = length > 5 ? elements[5] : elements[length - 1];
                     Log.d(TAG, defaultElement.toString());
                 }
             }

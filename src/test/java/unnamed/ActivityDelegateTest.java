@@ -74,6 +74,16 @@ public class ActivityDelegateTest {
         assertSame(dispatcher, delegates.get(2).getLifeCycleDispatcher());
     }
 
+    @Test(expected = IllegalArgumentException.class)
+    public void aControllerWithoutANoArgumentConstructorIsRefused() {
+        new ActivityDelegate(new Class[]{NoArgumentConstructorMissing.class});
+    }
+
+    static class NoArgumentConstructorMissing extends ActivityController {
+        NoArgumentConstructorMissing(int unused) {
+        }
+    }
+
     @Test
     public void controllersRunInRegistrationOrder() {
         ListenerController listener = controller(started(GreeterController.class, ListenerController.class), 1);
