@@ -1,18 +1,21 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBusBuilder;
+
 public class BusLocalMessager implements LocalMessager {
-    private MessageBus bus;
+    private EventBus bus;
     /**
      * Shared by every instance built with the no-argument constructor. Changing it affects only
      * messagers created afterwards.
      */
-    public static BusBuilder defaultBuilder = MessageBus.builder().throwOnError(true).logUnhandled(false).postUnhandled(false);
+    public static EventBusBuilder defaultBuilder = EventBus.builder().throwSubscriberException(true).logNoSubscriberMessages(false).sendNoSubscriberEvent(false);
 
     public BusLocalMessager() {
         bus = defaultBuilder.build();
     }
 
-    public BusLocalMessager(BusBuilder busBuilder) {
+    public BusLocalMessager(EventBusBuilder busBuilder) {
         bus = busBuilder.build();
     }
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static unnamed.ActivityDelegateTest.controller;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.EventBusException;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
@@ -88,7 +89,7 @@ public class MessagingTest {
     }
 
     @Test
-    public void subscriberErrorReachesThePosterOnlyWithThrowOnError() {
+    public void subscriberErrorReachesThePosterOnlyWithThrowSubscriberException() {
         LocalMessager strict = new BusLocalMessager();
         strict.register(new FailingSubscriber());
         try {
@@ -97,7 +98,7 @@ public class MessagingTest {
         } catch (EventBusException e) {
             assertSame(IllegalStateException.class, e.getCause().getClass());
         }
-        LocalMessager lenient = new BusLocalMessager(MessageBus.builder().throwOnError(false).logUnhandled(false));
+        LocalMessager lenient = new BusLocalMessager(EventBus.builder().throwSubscriberException(false).logNoSubscriberMessages(false));
         lenient.register(new FailingSubscriber());
         lenient.post("boom");
     }
