@@ -12,14 +12,14 @@ import java.util.List;
  * lifecycle dispatcher then calls these hooks in registration order.
  */
 public class ActivityController extends BaseController implements ActivityLifeCycle {
-    private Activity mActiviy;
+    private Activity mActivity;
     private ControllerManager<ActivityController> mCtrMgr;
     private LocalMessager mLocalMsgMgr;
     private GlobalMessageManager mMsgMgr;
 
     @Override
     public void onAttachActivity(Activity activity) {
-        mActiviy = activity;
+        mActivity = activity;
     }
 
     @Override
@@ -57,7 +57,7 @@ public class ActivityController extends BaseController implements ActivityLifeCy
     }
 
     public Activity getActivity() {
-        return mActiviy;
+        return mActivity;
     }
 
     /**

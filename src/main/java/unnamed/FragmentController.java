@@ -126,7 +126,7 @@ public class FragmentController extends BaseController implements FragmentLifeCy
         if (mActivityLocalMsgMgr==null) {
             throw new NullPointerException("ActivityLocalMessageManager is null check " +
                     "call this method after onattach or check Activity implement " +
-                    "MessageManagerListener");
+                    "MessageHost");
         }
         mActivityLocalMsgMgr.post(event);
         MessageLog.logEvent(event);

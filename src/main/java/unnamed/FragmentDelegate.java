@@ -22,35 +22,35 @@ public class FragmentDelegate {
      * Same order as ActivityDelegate: the messager must exist before the creator captures it. The
      * dispatcher also binds the live controller list before registration fills it.
      */
-    public FragmentDelegate(Class<? extends FragmentController>[] controllors) {
+    public FragmentDelegate(Class<? extends FragmentController>[] controllers) {
         initLocalMessager();
         initControllerManager();
         initLifeCycleDispatcher();
-        registerControllers(controllors);
+        registerControllers(controllers);
     }
 
-    public FragmentDelegate(LocalMessager localMessager,Class<? extends FragmentController>[] controllors) {
+    public FragmentDelegate(LocalMessager localMessager,Class<? extends FragmentController>[] controllers) {
         setLocalMessager(localMessager);
         initControllerManager();
         initLifeCycleDispatcher();
-        registerControllers(controllors);
+        registerControllers(controllers);
     }
 
     public FragmentDelegate(FragmentLifeCycleDispatcher fragmentLifeCycle,
-                            Class<? extends FragmentController>[] controllors) {
+                            Class<? extends FragmentController>[] controllers) {
         initLocalMessager();
         initControllerManager();
         setLifeCycleDispatcher(fragmentLifeCycle);
-        registerControllers(controllors);
+        registerControllers(controllers);
     }
 
     public FragmentDelegate(LocalMessager localMessager,
                             FragmentLifeCycleDispatcher fragmentLifeCycle,
-                            Class<? extends FragmentController>[] controllors){
+                            Class<? extends FragmentController>[] controllers){
         setLocalMessager(localMessager);
         initControllerManager();
         setLifeCycleDispatcher(fragmentLifeCycle);
-        registerControllers(controllors);
+        registerControllers(controllers);
     }
 
     private void initLocalMessager() {
