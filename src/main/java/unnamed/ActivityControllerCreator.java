@@ -24,8 +24,7 @@ public class ActivityControllerCreator implements ControllerCreator {
         T instance = cls.newInstance();
         instance.setControllerManager(controllerManager);
         instance.setLocalMessager(localMessager);
-        ActivityController controller = (ActivityController) instance;
-        controller.setMessageManager(messageManager);
+        ((ActivityController) instance).setMessageManager(messageManager);
         return instance;
     }
 }

@@ -64,15 +64,13 @@ public class ActivityDelegate {
      * afterwards are dispatched too.
      */
     private void initLifeCycleDispatcher() {
-        List<ActivityController> controllers = controllerManager.getAllControllers();
         lifeCycleDispatcher = new ActivityLifeCycleDispatcherImpl();
-        lifeCycleDispatcher.setLifeCycleList((List) controllers);
+        lifeCycleDispatcher.setLifeCycleList((List) controllerManager.getAllControllers());
     }
 
     private void setLifeCycleDispatcher(ActivityLifeCycleDispatcher activityLifeCycleDispatcher) {
-        List<ActivityController> controllers = controllerManager.getAllControllers();
         lifeCycleDispatcher = activityLifeCycleDispatcher;
-        lifeCycleDispatcher.setLifeCycleList((List) controllers);
+        lifeCycleDispatcher.setLifeCycleList((List) controllerManager.getAllControllers());
     }
 
     /**

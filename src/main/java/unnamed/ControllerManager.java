@@ -26,8 +26,7 @@ public class ControllerManager<E extends BaseController>{
         BaseController controller;
         try {
             controller = creator.createController(cls);
-            boolean clsExist = controllersByClass.containsKey(cls);
-            if (clsExist){
+            if (controllersByClass.containsKey(cls)){
                 List clsList = controllersByClass.get(cls);
                 clsList.add(controller);
             }else {
@@ -43,9 +42,8 @@ public class ControllerManager<E extends BaseController>{
     }
 
     public <T extends E> List<T> getControllers(Class<T> cls){
-        boolean clsExist = controllersByClass.containsKey(cls);
         // Null, not an empty list, for an unknown class.
-        return clsExist ? (List<T>) controllersByClass.get(cls) : null;
+        return controllersByClass.containsKey(cls) ? (List<T>) controllersByClass.get(cls) : null;
     }
 
     public <T extends E> T getController(Class<T> cls){

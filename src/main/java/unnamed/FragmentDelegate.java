@@ -67,14 +67,12 @@ public class FragmentDelegate {
     }
 
     private void initLifeCycleDispatcher() {
-        List<FragmentController> controllers = controllerManager.getAllControllers();
         lifeCycleDispatcher = new FragmentLifeCycleDispatcherImpl();
-        lifeCycleDispatcher.setLifeCycleList((List) controllers);
+        lifeCycleDispatcher.setLifeCycleList((List) controllerManager.getAllControllers());
     }
 
     private void setLifeCycleDispatcher(FragmentLifeCycleDispatcher fragmentLifeCycle) {
-        List<FragmentController> controllers = controllerManager.getAllControllers();
-        fragmentLifeCycle.setLifeCycleList((List) controllers);
+        fragmentLifeCycle.setLifeCycleList((List) controllerManager.getAllControllers());
         lifeCycleDispatcher = fragmentLifeCycle;
     }
 

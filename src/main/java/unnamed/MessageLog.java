@@ -16,7 +16,6 @@ public class MessageLog {
 
     public static void logEvent(Object event) {
         if (enabled) {
-            String logInfo;
             StackTraceElement[] elements = Thread.currentThread().getStackTrace();
             int length = elements.length;
             if (length >= 4) {
@@ -38,8 +37,7 @@ public class MessageLog {
                 }
             }
 
-            logInfo = "EventType: " + event.getClass().getName();
-            Log.d(TAG, logInfo);
+            Log.d(TAG, "EventType: " + event.getClass().getName());
         }
     }
 
